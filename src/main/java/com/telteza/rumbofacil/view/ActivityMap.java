@@ -80,7 +80,7 @@ public class ActivityMap extends Activity {
 		parametros.add(getApplicationContext());
 		parametros.add(origen);
 		parametros.add(destino);
-		HashMap<String,Object> resultado=null;
+		HashMap<String,Integer> resultado=null;
 		int res=0;
 		try {
 			resultado=tarea.execute(parametros).get();

@@ -17,11 +17,11 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class DownloadTask extends AsyncTask<ArrayList<FileDetails>, String, HashMap<String, String>> 
+public class ControlSplashAsync extends AsyncTask<ArrayList<FileDetails>, String, HashMap<String, String>> 
 {
 	private Context context;
 	
-	public DownloadTask(Context context)
+	public ControlSplashAsync(Context context)
 	{
 		this.context = context;
 	}
@@ -61,7 +61,7 @@ public class DownloadTask extends AsyncTask<ArrayList<FileDetails>, String, Hash
 		return null;
 	}
 	
-	private File downloadXform(String formName, String url) throws Exception 
+	public static File downloadXform(String formName, String url) throws Exception 
 	{
 		// clean up friendly form name...
 		String rootName = formName.replaceAll("[^\\p{L}\\p{Digit}]", " ");
@@ -89,7 +89,7 @@ public class DownloadTask extends AsyncTask<ArrayList<FileDetails>, String, Hash
 		return f;
 	}
 	
-	private String downloadFile(File f, String downloadUrl) throws Exception 
+	private static String downloadFile(File f, String downloadUrl) throws Exception 
 	{
 		String error = "";
 		URL u = null;
