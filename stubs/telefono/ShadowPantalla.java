@@ -21,8 +21,9 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
- * Stand-in for the phone's screen (not a defect): every SurfaceView gets a holder whose
- * lockCanvas gives a canvas over a bitmap of the display size. Each posted frame becomes the
+ * Stand-in for the phone's screen (not a defect): every SurfaceView gets a surface once it is
+ * attached to its window, as on a phone (surfaceCreated goes to the holder's callbacks); from then
+ * on lockCanvas gives a canvas over a bitmap of the display size. Each posted frame becomes the
  * screen, is written to target/pantallas/[vista].png, and the texts drawn on it are kept in order.
  */
 @Implements(SurfaceView.class)
@@ -34,6 +35,15 @@ public class ShadowPantalla extends ShadowSurfaceView {
 	@RealObject
 	private SurfaceView vista;
 	private Superficie superficie;
+
+	@Implementation
+	protected void onAttachedToWindow() {
+		Superficie superficie = (Superficie) getHolder();
+		superficie.creada = true;
+		for (SurfaceHolder.Callback callback : superficie.getCallbacks()) {
+			callback.surfaceCreated(superficie);
+		}
+	}
 
 	@Implementation
 	protected SurfaceHolder getHolder() {
@@ -54,10 +64,14 @@ public class ShadowPantalla extends ShadowSurfaceView {
 	}
 
 	private class Superficie extends FakeSurfaceHolder {
+		private volatile boolean creada;
 		private Bitmap cuadro;
 
 		@Override
 		public Canvas lockCanvas() {
+			if (!creada) {
+				return null;
+			}
 			DisplayMetrics metricas = vista.getResources().getDisplayMetrics();
 			cuadro = Bitmap.createBitmap(metricas.widthPixels, metricas.heightPixels, Bitmap.Config.ARGB_8888);
 			return new Canvas(cuadro) {

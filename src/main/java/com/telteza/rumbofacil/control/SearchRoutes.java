@@ -356,15 +356,10 @@ public class SearchRoutes extends AsyncTask<ArrayList<Object>,String,HashMap<Str
 							break;
 						}
 					}
-					// The direction is worked out once, from the first shared route, and reused
-					// for every later shared route.
-					if(sentido==-1)
-					{
-						sentido = EncontrarSentido(rutaEncontrada.ObtenerId(),stationOrigen,stationDestino);
-					}
+					sentido = EncontrarSentido(rutaEncontrada.ObtenerId(),stationOrigen,stationDestino);
 
 					// Direction 0 means the destination comes first in the stop list, so the
-					// second-direction name and schedules apply. The route colours are swapped to
+					// first-direction name and schedules apply. The route colours are swapped to
 					// match.
 					if(sentido==0)
 					{
@@ -453,9 +448,9 @@ public class SearchRoutes extends AsyncTask<ArrayList<Object>,String,HashMap<Str
 						{
 							stationActual = estacionesTodas.get(m);
 
-							// Takes the station whose id is this stop, skipping any station with
-							// the origin's name.
-							if(stationActual.ObtenerId()==ruta[j].ObtenerParada(k) && !stationActual.ObtenerNombre().equals(stationOrigen.ObtenerNombre()))
+							// Takes the station whose id is this stop; the origin itself is left
+							// out by the check below.
+							if(stationActual.ObtenerId()==ruta[j].ObtenerParada(k))
 							{                                
 								break;
 							}
