@@ -331,12 +331,12 @@ public class ResultadosCanvas extends SurfaceView {
 		// Integer maths, evaluated left to right. With HEIGHT 800 and 4 results: 800 / 2 = 400, ×
 		// 100 = 40000, / 800 = 50, so the thumb moves half the drag distance. The thumb set next
 		// is HEIGHT / (n / 2) tall, 400 px here.
-		porcentajeScroll = (Constant.HEIGHT / (rectContainer.length / 2) * 100)
+		porcentajeScroll = (Constant.HEIGHT / Math.max(1, rectContainer.length / 2) * 100)
 				/ Constant.HEIGHT;
 
 		// definimos el indexScroll en base al porcentaje definido y los resultados 
 		rectScrollIndex.set(5, 10, 10, Constant.HEIGHT
-				/ (rectContainer.length / 2) + 10);
+				/ Math.max(1, rectContainer.length / 2) + 10);
 		int i;
 
 		/*
@@ -451,11 +451,11 @@ public class ResultadosCanvas extends SurfaceView {
 		altoSobranteTrans = (Constant.HEIGHT / 2) - altoSobranteTrans;
 
 		rectScrollIndexTrasbordos.set(5, 10, 10, Constant.HEIGHT
-				/ (rectContainerTrasbordos.length * 3 / 4) + 10);
+				/ Math.max(1, rectContainerTrasbordos.length * 3 / 4) + 10);
 
 		// With HEIGHT 800 and 4 options: 4 * 3 / 4 = 3, 800 / 3 = 266, × 100 / 800 = 33 percent.
 		porcentajeScrollTrasbordos = Constant.HEIGHT
-				/ (rectContainerTrasbordos.length * 3 / 4) * 100 / Constant.HEIGHT;
+				/ Math.max(1, rectContainerTrasbordos.length * 3 / 4) * 100 / Constant.HEIGHT;
 		int i;
 
 		for (i = 0; i < (CentralDatos.rutasTrasbordosSemana.size()
@@ -950,10 +950,10 @@ public class ResultadosCanvas extends SurfaceView {
 						pintura);
 
 				pintura.setColor(Color.BLUE);
-				// The stop count is the sum of both legs, and schedules are shown as "leg one -
-				// leg two".
+				// Each leg already holds the stop count of the whole trip; schedules are shown as
+				// "leg one - leg two".
 				canvas.drawText(String.valueOf(resultadoUno[i]
-						.ObtenerNumParadas() + resultadoDos[i].ObtenerNumParadas()),
+						.ObtenerNumParadas()),
 						rectContainerTrasbordos[i].left + 20
 								+ pintura.measureText(menNumParadas),
 						rectDestinoTrasbordo[i].top + rectDestinoTrasbordo[i].height()
