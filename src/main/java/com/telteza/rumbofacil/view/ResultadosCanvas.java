@@ -289,9 +289,9 @@ public class ResultadosCanvas extends SurfaceView {
 		if (trasbordos)
 			CrearInformacionTrasbordo();
 		else
-			sinResTrasbordos.set(0,
+			sinResTrasbordos.set(Constant.WIDTH,
 					Constant.HEIGHT - Constant.HEIGHT * 40 / 100,
-					Constant.WIDTH, Constant.HEIGHT + Constant.HEIGHT * 80
+					Constant.WIDTH * 2, Constant.HEIGHT + Constant.HEIGHT * 80
 							/ 100);
 
 	}
@@ -1007,6 +1007,13 @@ public class ResultadosCanvas extends SurfaceView {
 				canvas.drawRect(rectScrollIndexTrasbordos, pintura);
 			}
 
+		} else {
+			pintura.setTextSize(30f);
+			pintura.setColor(Color.GRAY);
+			canvas.drawText("No se encontraron resultados",
+					sinResTrasbordos.left + (sinResTrasbordos.width() / 2)
+							- (pintura.measureText("No se encontraron resultados") / 2),
+					(sinResTrasbordos.height() / 2), pintura);
 		}
 		// The buttons are drawn last so scrolled content never covers them.
 		btnRutasDirectas.onDraw(canvas, pintura);

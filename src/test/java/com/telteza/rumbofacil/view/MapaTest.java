@@ -63,6 +63,8 @@ public class MapaTest {
 		assertNotEquals("pantalla en gris", 0xFFF5F5DC, pixel(100, 200));
 		assertEquals(ActivityResultados.class.getName(), shadowOf(mapa).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("B12", CentralDatos.rutasDirectasSemana.get(0).ObtenerRuta());
+		assertEquals(1, CentralDatos.rutasDirectasFestivos.size());
+		assertTrue(CentralDatos.rutasTrasbordosSemana.isEmpty());
 	}
 
 	@Test

@@ -26,7 +26,7 @@ import telefono.Telefono;
 public class ResultadosTest {
 
 	static final int[] PORTAL_NORTE = {220, 70}, CALLE_45 = {220, 370}, AV_JIMENEZ = {220, 470}, AVENIDA_68 = {60, 270},
-			LAS_AGUAS = {380, 270}, RICAURTE = {60, 470};
+			LAS_AGUAS = {380, 270}, RICAURTE = {60, 470}, PORTAL_USME = {380, 80};
 	static final int BOTON_ACTIVO = 0xFF1565C0, BLANCO = 0xFFFFFFFF;
 
 	private ActivityMap mapa;
@@ -69,6 +69,25 @@ public class ResultadosTest {
 		assertEquals(BLANCO, pixel(180, 250));
 		arrastrar(resultados, 300, 400, 150, 400);
 		assertEquals(0xFF0D47A1, pixel(180, 250));
+	}
+
+	private static boolean hayTextoEnMedio() {
+		for (int x = 20; x < 460; x++) {
+			if (pixel(x, 470) != BLANCO) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void sinRutaAmbasPantallasDicenQueNoHayResultados() throws Exception {
+		ActivityResultados resultados = buscarEnElMapa(mapa, PORTAL_NORTE, PORTAL_USME);
+		assertTrue(hayTextoEnMedio());
+		Apoyo.tocar(resultados, 360, 28);
+		ShadowPantalla.guardar("resultados-sin-ruta");
+		assertEquals(BOTON_ACTIVO, pixel(250, 28));
+		assertTrue(hayTextoEnMedio());
 	}
 
 	@Test
