@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the route server (not a defect). It serves, from a folder laid out like
+ * stubs/servidor, the configuration in configuracion.properties as the JSON object that
+ * SplashCanvas.verificarRutas reads (archivos: the names of the files in rutas/, joined by '-'),
+ * and each file of rutas/ by its name. Both are read anew on every request. Starting it points the
+ * JVM's http.proxyHost/http.proxyPort at it, so the app's own host names reach it.
+ */
 package servidor;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -17,13 +24,6 @@ import java.util.Properties;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Stand-in for the route server (not a defect). It serves, from a folder laid out like
- * stubs/servidor, the configuration in configuracion.properties as the JSON object that
- * SplashCanvas.verificarRutas reads (archivos: the names of the files in rutas/, joined by '-'),
- * and each file of rutas/ by its name. Both are read anew on every request. Starting it points the
- * JVM's http.proxyHost/http.proxyPort at it, so the app's own host names reach it.
- */
 public class ServidorRutas {
 
 	private final File carpeta;

@@ -1,3 +1,8 @@
+/*
+ * The start (not a test, and not part of the test run): mvn test -Dtest=Arranque. Powers the
+ * phone on, starts the route server, opens Splash as the launcher does, lets it run to its end and
+ * opens the activity that it starts. The screens stay in target/pantallas/. It asserts nothing.
+ */
 package telefono;
 
 import android.content.Intent;
@@ -14,11 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import servidor.ServidorRutas;
 
-/**
- * The start (not a test, and not part of the test run): mvn test -Dtest=Arranque. Powers the
- * phone on, starts the route server, opens Splash as the launcher does, lets it run to its end and
- * opens the activity that it starts. The screens stay in target/pantallas/. It asserts nothing.
- */
 @RunWith(RobolectricTestRunner.class)
 public class Arranque {
 

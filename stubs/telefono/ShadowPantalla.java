@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the phone's screen (not a defect): every SurfaceView gets a surface once it is
+ * attached to its window, as on a phone (surfaceCreated goes to the holder's callbacks); from then
+ * on lockCanvas gives a canvas over a bitmap of the display size. Each posted frame becomes the
+ * screen, is written to target/pantallas/[vista].png, and the texts drawn on it are kept in order.
+ */
 package telefono;
 
 import android.graphics.Bitmap;
@@ -20,12 +26,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowSurfaceView;
 
-/**
- * Stand-in for the phone's screen (not a defect): every SurfaceView gets a surface once it is
- * attached to its window, as on a phone (surfaceCreated goes to the holder's callbacks); from then
- * on lockCanvas gives a canvas over a bitmap of the display size. Each posted frame becomes the
- * screen, is written to target/pantallas/[vista].png, and the texts drawn on it are kept in order.
- */
 @Implements(SurfaceView.class)
 public class ShadowPantalla extends ShadowSurfaceView {
 

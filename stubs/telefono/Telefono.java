@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the phone that hosts the app (not a defect): an accelerometer, mounted external
+ * storage and a clean screen (ShadowPantalla). Robolectric resets them after every test.
+ */
 package telefono;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -14,10 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSensor;
 
-/**
- * Stand-in for the phone that hosts the app (not a defect): an accelerometer, mounted external
- * storage and a clean screen (ShadowPantalla). Robolectric resets them after every test.
- */
 public class Telefono {
 
 	public static void encender() {
