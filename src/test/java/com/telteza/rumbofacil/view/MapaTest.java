@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import telefono.ShadowPantalla;
-import telefono.Telefono;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapaTest {
