@@ -786,12 +786,7 @@ public class ResultadosCanvas extends SurfaceView {
 			}
 
 		} else {
-			pintura.setTextSize(30f);
-			pintura.setColor(Color.GRAY);
-			canvas.drawText("No se encontraron resultados",
-					sinResDirectos.left + (sinResDirectos.width() / 2)
-							- (pintura.measureText("No se encontraron resultados") / 2),
-					(sinResDirectos.height() / 2), pintura);
+			pintarSinResultados(canvas, pintura, sinResDirectos);
 		}
 		
 		if (trasbordos) {
@@ -1008,16 +1003,23 @@ public class ResultadosCanvas extends SurfaceView {
 			}
 
 		} else {
-			pintura.setTextSize(30f);
-			pintura.setColor(Color.GRAY);
-			canvas.drawText("No se encontraron resultados",
-					sinResTrasbordos.left + (sinResTrasbordos.width() / 2)
-							- (pintura.measureText("No se encontraron resultados") / 2),
-					(sinResTrasbordos.height() / 2), pintura);
+			pintarSinResultados(canvas, pintura, sinResTrasbordos);
 		}
 		// The buttons are drawn last so scrolled content never covers them.
 		btnRutasDirectas.onDraw(canvas, pintura);
 		btnRutasTrasbordos.onDraw(canvas, pintura);
+	}
+
+	/**
+	 * Escribe "No se encontraron resultados" centrado en la zona de un tipo de resultado.
+	 */
+	private void pintarSinResultados(Canvas canvas, Paint pintura, Rect zona) {
+		pintura.setTextSize(30f);
+		pintura.setColor(Color.GRAY);
+		canvas.drawText("No se encontraron resultados",
+				zona.left + (zona.width() / 2)
+						- (pintura.measureText("No se encontraron resultados") / 2),
+				(zona.height() / 2), pintura);
 	}
 
 	/**
