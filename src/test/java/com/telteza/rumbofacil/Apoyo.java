@@ -67,6 +67,13 @@ public class Apoyo {
 		return Robolectric.buildActivity(ActivityMap.class, Telefono.esperarSiguiente(splash)).setup().get();
 	}
 
+	/** Como arrancar, con el telefono recien preparado y sin red. */
+	public static ActivityMap arrancarSinRed() throws InterruptedException {
+		preparar();
+		sinRed();
+		return arrancar();
+	}
+
 	/** Origen, Destino y Buscar en el mapa, con las estaciones de esas coordenadas; abre los resultados. */
 	public static ActivityResultados buscarEnElMapa(ActivityMap mapa, int[] origen, int[] destino) throws InterruptedException {
 		tocar(mapa, origen[0] + 12, origen[1] + 12);

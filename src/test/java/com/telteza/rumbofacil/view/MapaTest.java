@@ -29,9 +29,7 @@ public class MapaTest {
 
 	@Before
 	public void arrancar() throws Exception {
-		Apoyo.preparar();
-		Apoyo.sinRed();
-		mapa = Apoyo.arrancar();
+		mapa = Apoyo.arrancarSinRed();
 	}
 
 	@Test

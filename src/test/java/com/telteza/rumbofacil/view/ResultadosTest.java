@@ -33,9 +33,7 @@ public class ResultadosTest {
 
 	@Before
 	public void arrancar() throws Exception {
-		Apoyo.preparar();
-		Apoyo.sinRed();
-		mapa = Apoyo.arrancar();
+		mapa = Apoyo.arrancarSinRed();
 	}
 
 	@Test
