@@ -126,7 +126,11 @@ public class SplashCanvas extends SurfaceView implements Runnable{
 						downloadSelectedFiles();
 					}
 				} else {
+					// Without a card there is nowhere to download to: the built-in routes are used
+					// and the new version is not saved.
 					CentralDatos.MODOTRABAJO = "SINSDCARD";
+					configuracionNew = null;
+					exist = false;
 				}
 			}
 		}

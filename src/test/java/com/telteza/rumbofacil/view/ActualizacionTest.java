@@ -8,6 +8,8 @@ import com.telteza.rumbofacil.control.CentralDatos;
 import com.telteza.rumbofacil.control.SQLManagement;
 import com.telteza.rumbofacil.model.ConfiguracionRutaFacil;
 
+import android.os.Environment;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
@@ -20,6 +22,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import servidor.ServidorRutas;
 import telefono.ShadowPantalla;
@@ -98,6 +101,15 @@ public class ActualizacionTest {
 		assertTrue(descargado("RUTAS.txt").exists());
 		assertEquals(1, guardadas().size());
 		assertEquals(2, guardadas().get(0).getVersion());
+	}
+
+	@Test
+	public void sinMemoriaExternaNoDescargaYUsaLasRutasPropias() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		Apoyo.arrancar();
+
+		assertTrue(guardadas().isEmpty());
+		assertNotEquals("Portal Suba es del servidor", SplashTest.ESTACION, pixel(60 + 12, 80 + 12));
 	}
 
 	@Test
