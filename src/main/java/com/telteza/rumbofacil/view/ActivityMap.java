@@ -18,7 +18,6 @@ import com.telteza.rumbofacil.model.Constant;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.concurrent.ExecutionException;
 
 public class ActivityMap extends Activity {
 	private MapCanvas mapCanvas;
@@ -68,38 +67,33 @@ public class ActivityMap extends Activity {
     	}
     }
 	/**
-	 * get() waits for SearchRoutes to finish before anything below runs. The list order (context,
-	 * origin, destination) is the order in which the task receives its parameters.
+	 * SearchRoutes runs off the UI thread, and onPostExecute opens the results once it ends. The
+	 * list order (context, origin, destination) is the order in which the task receives its
+	 * parameters.
 	 */
 	public void loder(int origen,int destino)
 	{
 		
 		final ProgressDialog pd=ProgressDialog.show(this, "", "Buscando rutas", true);
-		SearchRoutes tarea= new SearchRoutes();
+		SearchRoutes tarea= new SearchRoutes() {
+			@Override
+			protected void onPostExecute(HashMap<String,Integer> resultado) {
+				int res=(Integer) resultado.get("resultado");
+				System.out.println("Abrir resultados");
+				// The canvas is released before the results screen opens; after this, mapCanvas is
+				// null for the rest of this activity.
+				mapCanvas.destroy();
+				mapCanvas=null;
+				Intent intent1 =new Intent(getApplicationContext(),ActivityResultados.class);
+				startActivity(intent1);
+				pd.dismiss();
+			}
+		};
 		ArrayList<Object> parametros=new ArrayList<Object>();
 		parametros.add(getApplicationContext());
 		parametros.add(origen);
 		parametros.add(destino);
-		HashMap<String,Integer> resultado=null;
-		int res=0;
-		try {
-			resultado=tarea.execute(parametros).get();
-			res=(Integer) resultado.get("resultado");
-			System.out.println("Abrir resultados");
-			// The canvas is released before the results screen opens; after this, mapCanvas is
-			// null for the rest of this activity.
-			mapCanvas.destroy();
-			mapCanvas=null;
-			Intent intent1 =new Intent(getApplicationContext(),ActivityResultados.class);
-			startActivity(intent1);
-			// If the search throws, none of these steps run, so the progress dialog stays on
-			// screen and the map stays open.
-			pd.dismiss();
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		} catch (ExecutionException e) {
-			e.printStackTrace();
-		}
+		tarea.execute(parametros);
 		
 	}
 	

@@ -18,9 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import telefono.ShadowPantalla;
+import telefono.Telefono;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapaTest {
@@ -48,7 +50,7 @@ public class MapaTest {
 	}
 
 	@Test
-	public void buscarPideOrigenYDestinoYAbreLosResultados() {
+	public void buscarPideOrigenYDestinoYAbreLosResultados() throws Exception {
 		tocar(mapa, 220 + 12, 70 + 12);
 		tocar(mapa, Apoyo.centro(mapa, "origen"));
 		tocar(mapa, Apoyo.centro(mapa, "buscar"));
@@ -58,7 +60,9 @@ public class MapaTest {
 		tocar(mapa, Apoyo.centro(mapa, "destino"));
 		tocar(mapa, Apoyo.centro(mapa, "buscar"));
 		assertNotEquals("pantalla en gris", 0xFFF5F5DC, pixel(100, 200));
-		assertEquals(ActivityResultados.class.getName(), shadowOf(mapa).getNextStartedActivity().getComponent().getClassName());
+		assertTrue("la busqueda no detiene la pantalla", ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(ActivityResultados.class.getName(), Telefono.esperarSiguiente(mapa).getComponent().getClassName());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("B12", CentralDatos.rutasDirectasSemana.get(0).ObtenerRuta());
 		assertEquals(1, CentralDatos.rutasDirectasFestivos.size());
 		assertTrue(CentralDatos.rutasTrasbordosSemana.isEmpty());
