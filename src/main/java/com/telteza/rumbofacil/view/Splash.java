@@ -29,7 +29,7 @@ public class Splash extends Activity {
     /** Indica que el dialogo de error debe cerrar este Splash.*/
     private final static boolean EXIT = true;
 
-    private SplashCanvas splashCanvas;
+    private volatile SplashCanvas splashCanvas;
     private MapCanvas map;
     Bundle newBundy = new Bundle();
     private OrientationEventListener myOrientationEventListener;
@@ -92,7 +92,11 @@ public class Splash extends Activity {
         super.onStart();
         //Verificar que el dispositivo tenga conexion a internet.
         Constant.EXISTINTERNET = isNetworkAvailable();
-        splashCanvas.setExistConnect(Constant.EXISTINTERNET);
+        // setMap releases the canvas from its own thread once the map opens.
+        SplashCanvas canvas = splashCanvas;
+        if (canvas != null) {
+            canvas.setExistConnect(Constant.EXISTINTERNET);
+        }
     }
 
     /**

@@ -50,6 +50,14 @@ public class SplashTest {
 	}
 
 	@Test
+	public void volverAlSplashTrasAbrirseElMapaNoFalla() throws Exception {
+		ActivityController<Splash> splash = Robolectric.buildActivity(Splash.class).setup();
+		Telefono.esperarSiguiente(splash.get());
+		splash.pause().stop().restart().resume();
+		assertFalse(splash.get().isFinishing());
+	}
+
+	@Test
 	public void unArchivoDondeVaLaCarpetaDaElErrorYAceptarCierra() throws Exception {
 		new File(CentralDatos.RUTAS_ROOT).mkdirs();
 		new File(CentralDatos.FORMS_PATH).createNewFile();
