@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -108,6 +110,13 @@ public class Apoyo {
 			actividad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x2, y2, 0));
 		}
 		actividad.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x2, y2, 0));
+	}
+
+	/** Dice si el OrientationEventListener de la actividad sigue registrado en el sensor. */
+	public static boolean escuchaOrientacion(Activity actividad) {
+		Object oyente = ReflectionHelpers.getField(actividad, "myOrientationEventListener");
+		SensorManager sensores = ReflectionHelpers.getField(oyente, "mSensorManager");
+		return shadowOf(sensores).hasListener(ReflectionHelpers.<SensorEventListener>getField(oyente, "mSensorEventListener"));
 	}
 
 	public static int pixel(int x, int y) {

@@ -66,6 +66,11 @@ public class ActivityMap extends Activity {
     		finish();
     	}
     }
+	@Override
+	protected void onDestroy() {
+		myOrientationEventListener.disable();
+		super.onDestroy();
+	}
 	/**
 	 * SearchRoutes runs off the UI thread, and onPostExecute opens the results once it ends. The
 	 * list order (context, origin, destination) is the order in which the task receives its

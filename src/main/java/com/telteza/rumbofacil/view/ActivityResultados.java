@@ -45,13 +45,20 @@ public class ActivityResultados extends Activity {
     	}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		myOrientationEventListener.disable();
+		super.onDestroy();
+	}
+	
 	/**
 	 * Back does not finish this activity. It releases the canvas, empties all six result lists so
 	 * the next search starts clean, and opens the map.
 	 */
 	public void onBackPressed()
 	{
-		
+		// A second quick press finds the canvas already released.
+		if(resultados==null) return;
 		resultados.destroy();
 		resultados=null;
 		CentralDatos.rutasDirectasSemana.clear();

@@ -217,6 +217,12 @@ public class Splash extends Activity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        myOrientationEventListener.disable();
+        super.onDestroy();
+    }
+
     /**
      * Libera el SplashCanvas y abre la pantalla del mapa.
      */

@@ -6,6 +6,8 @@ import static com.telteza.rumbofacil.Apoyo.pixel;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+
 import com.telteza.rumbofacil.Apoyo;
 import com.telteza.rumbofacil.R;
 import com.telteza.rumbofacil.model.Result;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import telefono.ShadowPantalla;
 import telefono.Telefono;
@@ -106,11 +109,19 @@ public class ResultadosTest {
 	public void atrasVaciaLasListasYVuelveAlMapa() throws Exception {
 		ActivityResultados resultados = buscarEnElMapa(mapa, PORTAL_NORTE, CALLE_45);
 		resultados.onBackPressed();
+		resultados.onBackPressed();
 
 		for (List<Result> lista : Apoyo.listas()) {
 			assertTrue(lista.isEmpty());
 		}
 		ActivityMap otroMapa = Robolectric.buildActivity(ActivityMap.class, Telefono.esperarSiguiente(resultados)).setup().get();
 		assertEquals(R.anim.pull_out_to_left, shadowOf(otroMapa).getPendingTransitionEnterAnimationResourceId());
+		assertNull("un solo mapa", shadowOf(resultados).getNextStartedActivity());
+
+		for (Activity cerrada : new Activity[] {mapa, resultados}) {
+			assertTrue(Apoyo.escuchaOrientacion(cerrada));
+			ReflectionHelpers.callInstanceMethod(Activity.class, cerrada, "performDestroy");
+			assertFalse("sensor de orientacion suelto", Apoyo.escuchaOrientacion(cerrada));
+		}
 	}
 }
