@@ -85,12 +85,13 @@ public class ActivityMap extends Activity {
 			protected void onPostExecute(HashMap<String,Integer> resultado) {
 				int res=(Integer) resultado.get("resultado");
 				System.out.println("Abrir resultados");
-				// The canvas is released before the results screen opens; after this, mapCanvas is
-				// null for the rest of this activity.
+				// The canvas is released before the results screen opens, and this map with it: back
+				// on the results opens a new one.
 				mapCanvas.destroy();
 				mapCanvas=null;
 				Intent intent1 =new Intent(getApplicationContext(),ActivityResultados.class);
 				startActivity(intent1);
+				finish();
 				pd.dismiss();
 			}
 		};

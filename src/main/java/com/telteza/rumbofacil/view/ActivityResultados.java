@@ -52,8 +52,8 @@ public class ActivityResultados extends Activity {
 	}
 	
 	/**
-	 * Back does not finish this activity. It releases the canvas, empties all six result lists so
-	 * the next search starts clean, and opens the map.
+	 * Back releases the canvas, empties all six result lists so the next search starts clean,
+	 * opens a new map and finishes this activity.
 	 */
 	public void onBackPressed()
 	{
@@ -69,6 +69,7 @@ public class ActivityResultados extends Activity {
 		CentralDatos.rutasTrasbordosFestivos.clear();
 		Intent intent =new Intent(getApplicationContext(), ActivityMap.class);
 		startActivity(intent);
+		finish();
 		// This is set after startActivity, but the map's onCreate runs later, so it still sees
 		// true and uses the return animation.
 		CentralDatos.BACKSCREEN=true;
