@@ -103,12 +103,13 @@ public class SearchRoutes extends AsyncTask<ArrayList<Object>,String,HashMap<Str
 		// other name is ignored.
 		if (nombre==null || nombre.equals("ESTACIONES.txt"))
 		{
-			String TZONA;
+			String TZONA = null;
 			if (nombre!=null)
 			{
 				TZONA=CargarInfo(CentralDatos.FORMS_PATH+"/"+nombre);
 			}
-			else
+			// A saved file that cannot be read falls back to the embedded stations.
+			if (TZONA==null)
 			{
 				String tmpEstaciones = Decrypt.desifarCesar(Constant.ESTACIONES);
 				// Cuts at the last '$' and also drops the character before it. The decoded text
@@ -216,20 +217,19 @@ public class SearchRoutes extends AsyncTask<ArrayList<Object>,String,HashMap<Str
 	 */
 	private void CargarRutasEstaciones()
 	{    
-		String Rutas;
+		String Rutas = null;
 
-		// Embedded route data is used only in SINSDCARD mode. Otherwise the routes are read from
-		// RUTAS.txt.
-		if (CentralDatos.MODOTRABAJO!=null &&  CentralDatos.MODOTRABAJO.equals("SINSDCARD"))
+		// Embedded route data is used in SINSDCARD mode, and when RUTAS.txt cannot be read.
+		if (CentralDatos.MODOTRABAJO==null || !CentralDatos.MODOTRABAJO.equals("SINSDCARD"))
+		{
+			Rutas=CargarInfo(CentralDatos.FORMS_PATH+"/RUTAS.txt");
+		}
+		if (Rutas==null)
 		{
 			String tmpRutas = Decrypt.desifarCesar(Constant.RUTAS);
 			tmpRutas = tmpRutas.substring(0, tmpRutas.lastIndexOf('$')-1);
 			Rutas=tmpRutas;
-			Log.v("CargarRutasEstaciones",CentralDatos.MODOTRABAJO);
-		}
-		else
-		{
-			Rutas=CargarInfo(CentralDatos.FORMS_PATH+"/RUTAS.txt");
+			Log.v("CargarRutasEstaciones",String.valueOf(CentralDatos.MODOTRABAJO));
 		}
 
 		StringTokenizer st = new StringTokenizer(Rutas,";");

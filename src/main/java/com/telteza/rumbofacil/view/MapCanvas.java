@@ -362,10 +362,12 @@ public class MapCanvas extends SurfaceView  {
 		int NZONA;
 		// Any other file name leaves ztotal untouched.
 		if(nombreZona==null||nombreZona.equals("ESTACIONES.txt")){
-			String TZONA;
+			String TZONA = null;
 			if(nombreZona!=null){
 				TZONA =  CargarInfo(CentralDatos.FORMS_PATH + "/" + nombreZona);
-			}else{
+			}
+			// A saved file that cannot be read falls back to the built-in stations.
+			if(TZONA==null){
 				TZONA =  Decrypt.desifarCesar(Constant.ESTACIONES);
 				// The text must contain '$'; the '$', the character before it and all after are
 				// dropped.

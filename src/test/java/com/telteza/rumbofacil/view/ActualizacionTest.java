@@ -104,6 +104,19 @@ public class ActualizacionTest {
 	}
 
 	@Test
+	public void sinLosArchivosGuardadosUsaLasRutasPropias() throws Exception {
+		Apoyo.arrancar();
+		descargado("ESTACIONES.txt").delete();
+		descargado("RUTAS.txt").delete();
+		rutas.detener();
+		Apoyo.arrancar();
+
+		assertNotEquals("Portal Suba es del servidor", SplashTest.ESTACION, pixel(60 + 12, 80 + 12));
+		assertEquals(1, Apoyo.buscar(1, 4));
+		assertEquals("B12", CentralDatos.rutasDirectasSemana.get(0).ObtenerRuta());
+	}
+
+	@Test
 	public void sinMemoriaExternaNoDescargaYUsaLasRutasPropias() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		Apoyo.arrancar();
