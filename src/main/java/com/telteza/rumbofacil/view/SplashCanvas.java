@@ -430,6 +430,9 @@ public class SplashCanvas extends SurfaceView implements Runnable{
 	@Override
 	public void run() {
 		exist = true;
+		// Each start works out its own mode: a SINSDCARD left by an earlier start in this process
+		// would keep the map from reading the routes saved since.
+		CentralDatos.MODOTRABAJO = null;
 		while(exist) {
 			if(change){
 				cambiarTamaño();

@@ -104,6 +104,16 @@ public class ActualizacionTest {
 	}
 
 	@Test
+	public void trasUnArranqueSinServidorElSiguienteUsaLasRutasDescargadas() throws Exception {
+		rutas.detener();
+		Apoyo.arrancar();
+		rutas = new ServidorRutas(servidor);
+		Apoyo.arrancar();
+
+		assertEquals("Portal Suba", SplashTest.ESTACION, pixel(60 + 12, 80 + 12));
+	}
+
+	@Test
 	public void sinLosArchivosGuardadosUsaLasRutasPropias() throws Exception {
 		Apoyo.arrancar();
 		descargado("ESTACIONES.txt").delete();
