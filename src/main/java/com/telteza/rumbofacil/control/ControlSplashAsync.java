@@ -8,6 +8,7 @@ import com.telteza.rumbofacil.model.FileDetails;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -84,7 +85,11 @@ public class ControlSplashAsync extends AsyncTask<ArrayList<FileDetails>, String
 			f.delete();
 		}
 
-		downloadFile(f, url);
+		String error = downloadFile(f, url);
+		if (!error.equals("ok"))
+		{
+			throw new IOException(error);
+		}
 		
 		return f;
 	}
