@@ -305,8 +305,10 @@ public class SplashCanvas extends SurfaceView implements Runnable{
 		android.util.Log.v("downloadSelectedFiles", "downloadSelectedFiles");
 
 		filesToDownload = new ArrayList<FileDetails> ();
+		boolean descargados = true;
 		// Each name is fetched from a fixed base URL plus the name. A failed download is logged
-		// and the rest continue.
+		// and the rest continue, but the new version is then not saved, so the next start
+		// downloads it again.
 		for(int i = 0; i < configuracionNew.getArchivos().length;i++){
 			android.util.Log.v("downloadSelectedFiles", "downloadSelectedFiles " + i);
             mensaje = "Descargando rutas " + i;
@@ -321,10 +323,14 @@ public class SplashCanvas extends SurfaceView implements Runnable{
 
 			} catch (Exception e){
 				e.printStackTrace();
+				descargados = false;
 			}
 		}
+		if(!descargados){
+			configuracionNew = null;
+		}
 
-		// Ending the loop here leads run to save configuracionNew.
+		// Ending the loop here leads run to save configuracionNew, if it is still set.
 		exist = false;
 	}
 	

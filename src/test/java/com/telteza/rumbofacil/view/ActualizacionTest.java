@@ -79,6 +79,19 @@ public class ActualizacionTest {
 	}
 
 	@Test
+	public void siUnArchivoNoSeDescargaLaVersionNoSeGuardaYSeDescargaDeNuevo() throws Exception {
+		File paradas = new File(servidor, "rutas/PARADAS.txt");
+		paradas.mkdir();
+		Apoyo.arrancar();
+		assertTrue(guardadas().isEmpty());
+
+		paradas.delete();
+		ShadowPantalla.textos.clear();
+		Apoyo.arrancar();
+		assertTrue(ShadowPantalla.textos.contains("Creando por primera vez las rutas"));
+	}
+
+	@Test
 	public void conLaMismaVersionNoDescargaDeNuevo() throws Exception {
 		Apoyo.arrancar();
 		descargado("RUTAS.txt").delete();
