@@ -66,7 +66,7 @@ public class SQLManagement
 				//Valores de la nueva configuración
 				ContentValues nuevaRuta = new ContentValues();
 				
-				nuevaRuta.put("descripcion", configuracionRutaFacil.getId());
+				nuevaRuta.put("descripcion", configuracionRutaFacil.getDescripcion());
 				nuevaRuta.put("version", configuracionRutaFacil.getVersion());
 				nuevaRuta.put("log_cambios", configuracionRutaFacil.getLog_cambios());
 				long date = configuracionRutaFacil.getFecha_actualizacion().getTime();

@@ -26,6 +26,10 @@ public class ConfiguracionRutaFacil
 	{
 		this.id = id;
 	}
+	public String getDescripcion()
+	{
+		return descripcion;
+	}
 	public void setDescripcion(String descripcion)
 	{
 		this.descripcion = descripcion;

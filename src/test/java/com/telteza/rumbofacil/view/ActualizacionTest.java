@@ -70,6 +70,7 @@ public class ActualizacionTest {
 		}
 		assertEquals(1, guardadas().size());
 		assertEquals(1, guardadas().get(0).getVersion());
+		assertEquals("Rutas troncales de Bogota", guardadas().get(0).getDescripcion());
 		assertEquals("Portal Suba", SplashTest.ESTACION, pixel(60 + 12, 80 + 12));
 
 		Apoyo.buscarEnElMapa(mapa, new int[] {220, 470}, new int[] {380, 80});
