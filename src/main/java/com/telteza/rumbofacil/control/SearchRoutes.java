@@ -476,12 +476,13 @@ public class SearchRoutes extends AsyncTask<ArrayList<Object>,String,HashMap<Str
 											int distancia = Distancia(stationOrigen, stationActual);
 											distancia+=Distancia(stationActual, stationDestino);
 											/*
-											 *  No es la misma estacion de origen
+											 *  No es la misma estacion de origen ni la de destino
 											 *  No se puede trasbordo de una ruta a la misma ruta en sentido contrario
 											 */
 											if (!ruta[j].ObtenerNombre2().equalsIgnoreCase("-") &&
 													!ruta[l].ObtenerNombre2().equalsIgnoreCase("-") &&
 													!stationOrigen.ObtenerNombre().equals(stationActual.ObtenerNombre()) &&
+													!stationDestino.ObtenerNombre().equals(stationActual.ObtenerNombre()) &&
 													!(ruta[j].ObtenerNombre1().equals(ruta[l].ObtenerNombre1())) &&
 													!(ruta[j].ObtenerNombre2().equals(ruta[l].ObtenerNombre2())) && 
 													(contador<20))

@@ -53,6 +53,7 @@ public class BusquedaTest {
 		buscar(3, 7);
 		assertEquals(List.of("Calle 72 F21 Las Aguas 1", "Calle 72 G43 Las Aguas 1"), rutas(CentralDatos.rutasDirectasSemana));
 		assertEquals(List.of("Calle 72 F21 Las Aguas 1"), rutas(CentralDatos.rutasDirectasFestivos));
+		assertEquals("ningun trasbordo en el destino", List.of(), rutas(CentralDatos.rutasTrasbordosSemana));
 	}
 
 	@Test
