@@ -271,9 +271,9 @@ public class MapCanvas extends SurfaceView  {
 						movMapY+=MoveY;
 					}else{
 						movMapY+=MoveY;
-						// When movMapY drops below 5% of HEIGHT it is pinned to minus that amount,
-						// e.g. HEIGHT 800 gives threshold 40 and movMapY -40.
-						if(movMapY<((Constant.HEIGHT*5/100))){
+						// When movMapY drops below minus 5% of HEIGHT it is pinned there, e.g.
+						// HEIGHT 800 gives -40.
+						if(movMapY<-(Constant.HEIGHT*5/100)){
 							moverPuntosY=0;
 							movMapY=-(Constant.HEIGHT*5/100);
 						}
