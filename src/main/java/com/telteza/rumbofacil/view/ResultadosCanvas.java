@@ -503,7 +503,7 @@ public class ResultadosCanvas extends SurfaceView {
 							+ (altoCuadroResTrasbordos * 13 / 100));
 			rectRutaUnoTrasbordoBorder[i] = new Rect(
 					rectRutaUnoTrasbordo[i].left + 5,
-					rectRutaUnoTrasbordo[i].top - 5,
+					rectRutaUnoTrasbordo[i].top + 5,
 					rectRutaUnoTrasbordo[i].right - 5,
 					rectRutaUnoTrasbordo[i].bottom - 5);
 
@@ -529,7 +529,7 @@ public class ResultadosCanvas extends SurfaceView {
 									+ (altoCuadroResTrasbordos * 13 / 100));
 			rectRutaDosTrasbordoBorder[i] = new Rect(
 					rectRutaDosTrasbordo[i].left + 5,
-					rectRutaDosTrasbordo[i].top - 5,
+					rectRutaDosTrasbordo[i].top + 5,
 					rectRutaDosTrasbordo[i].right - 5,
 					rectRutaDosTrasbordo[i].bottom - 5);
 
