@@ -56,10 +56,12 @@ public class ControlSplashAsync extends AsyncTask<ArrayList<FileDetails>, String
 			catch (Exception e) 
 			{
 				e.printStackTrace();
+				result.put(fd.formName, e.getMessage());
 			}
+			count++;
 		}
 		
-		return null;
+		return result;
 	}
 	
 	public static File downloadXform(String formName, String url) throws Exception 

@@ -10,7 +10,7 @@ public class LoaderLoopThread extends Thread
 {
 	private static final int FPS = 10;
 	private  SplashCanvas splashCanvas;
-	private boolean exist;
+	private volatile boolean exist;
 	public LoaderLoopThread(SplashCanvas splashCanvas)
 	{
 		this.splashCanvas = splashCanvas;
