@@ -532,9 +532,9 @@ public class SearchRoutes extends AsyncTask<ArrayList<Object>,String,HashMap<Str
 		resultado1.CambiarTransbordo();
 		resultado1.CambiarNumParadas(num_paradas);
 		resultado1.cambiarDistacia(distancia);
-		// Colour 1 goes to the origin side whichever direction was found.
-		resultado1.setBackgroundOrigenRuta(path.getColor1());
-		resultado1.setBackgroundDestinoRuta(path.getColor2());  
+		// As for direct routes, direction 0 swaps the route colours.
+		resultado1.setBackgroundOrigenRuta(sentido==0 ? path.getColor2() : path.getColor1());
+		resultado1.setBackgroundDestinoRuta(sentido==0 ? path.getColor1() : path.getColor2());  
 		resultado1.setBackgroundOrigen(stationOrigen.getColor());
 		resultado1.setBackgroundDestino(stationActual.getColor());
 		
@@ -553,8 +553,8 @@ public class SearchRoutes extends AsyncTask<ArrayList<Object>,String,HashMap<Str
 		// one unit.
 		resultado2.CambiarNumParadas(num_paradas);
 		resultado2.cambiarDistacia(distancia);
-		resultado2.setBackgroundOrigenRuta(path2.getColor1());
-		resultado2.setBackgroundDestinoRuta(path2.getColor2());  
+		resultado2.setBackgroundOrigenRuta(sentido==0 ? path2.getColor2() : path2.getColor1());
+		resultado2.setBackgroundDestinoRuta(sentido==0 ? path2.getColor1() : path2.getColor2());  
 		resultado2.setBackgroundOrigen(stationActual.getColor());
 		resultado2.setBackgroundDestino(stationDestino.getColor());
 		

@@ -61,7 +61,7 @@ public class ResultadosTest {
 		Apoyo.tocar(resultados, 360, 28);
 		ShadowPantalla.guardar("resultados-trasbordos");
 		assertEquals(BOTON_ACTIVO, pixel(250, 28));
-		assertEquals("primera ruta del trasbordo", 0xFF0D47A1, pixel(180, 250));
+		assertEquals("primera ruta del trasbordo", 0xFF1565C0, pixel(180, 250));
 		assertTrue(ShadowPantalla.textos.containsAll(Arrays.asList("Calle 72", "F21", "Las Aguas", "3", "4:30-23:00 - 4:30-23:00")));
 		assertFalse("paradas de todo el viaje, una vez", ShadowPantalla.textos.contains("6"));
 
@@ -69,7 +69,7 @@ public class ResultadosTest {
 		assertEquals(BOTON_ACTIVO, pixel(10, 28));
 		assertEquals(BLANCO, pixel(180, 250));
 		arrastrar(resultados, 300, 400, 150, 400);
-		assertEquals(0xFF0D47A1, pixel(180, 250));
+		assertEquals(0xFF1565C0, pixel(180, 250));
 	}
 
 	private static boolean hayTextoEnMedio() {
@@ -101,7 +101,7 @@ public class ResultadosTest {
 		mapa = Robolectric.buildActivity(ActivityMap.class, Telefono.esperarSiguiente(resultados)).setup().get();
 		resultados = buscarEnElMapa(mapa, PORTAL_NORTE, AVENIDA_68);
 		Apoyo.tocar(resultados, 360, 28);
-		assertEquals(0xFF0D47A1, pixel(180, 250));
+		assertEquals(0xFF1565C0, pixel(180, 250));
 		assertTrue(ShadowPantalla.textos.contains("Avenida 68"));
 	}
 
