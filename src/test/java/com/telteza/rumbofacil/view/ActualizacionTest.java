@@ -3,12 +3,12 @@ package com.telteza.rumbofacil.view;
 import static com.telteza.rumbofacil.Apoyo.pixel;
 import static org.junit.Assert.*;
 
+import android.os.Environment;
+
 import com.telteza.rumbofacil.Apoyo;
 import com.telteza.rumbofacil.control.CentralDatos;
 import com.telteza.rumbofacil.control.SQLManagement;
 import com.telteza.rumbofacil.model.ConfiguracionRutaFacil;
-
-import android.os.Environment;
 
 import java.io.File;
 import java.nio.file.Files;
