@@ -23,7 +23,7 @@ public class LoaderLoopThread extends Thread
 	public void run() 
 	{
 		super.run();
-		long ticksPS = 100;
+		long ticksPS = 1000 / FPS;
 		long startTime;
 		long sleepTime;
 		
