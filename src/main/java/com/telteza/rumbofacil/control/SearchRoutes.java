@@ -41,11 +41,11 @@ public class SearchRoutes extends AsyncTask<ArrayList<Object>,String,HashMap<Str
 	private int numeroRutasDirectas;
 
 	@Override
-	protected HashMap<String, Integer> doInBackground(ArrayList<Object>... arg0) 
+	protected HashMap<String, Integer> doInBackground(ArrayList<Object>... params) 
 	{
 		// Expected layout: index 0 is a Context, index 1 the origin station id and index 2 the
 		// destination station id, both Integer.
-		ArrayList<Object> parametros = arg0[0];
+		ArrayList<Object> parametros = params[0];
 		HashMap<String, Integer> resultados = new HashMap<>();
 		
 		SQLManagement cm = new SQLManagement((Context)parametros.get(0));

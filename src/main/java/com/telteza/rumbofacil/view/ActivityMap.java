@@ -48,7 +48,7 @@ public class ActivityMap extends Activity {
         		OrientationEventListener(this,SensorManager.SENSOR_DELAY_NORMAL){
     	
 			@Override 
-			public void onOrientationChanged(int arg0) { 
+			public void onOrientationChanged(int orientation) { 
 			}};
 			
     	// Without an orientation sensor, the activity closes right away. Otherwise the display

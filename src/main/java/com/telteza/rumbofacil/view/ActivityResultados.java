@@ -27,7 +27,7 @@ public class ActivityResultados extends Activity {
         		OrientationEventListener(this,SensorManager.SENSOR_DELAY_NORMAL){
     	
 			@Override 
-			public void onOrientationChanged(int arg0) { 
+			public void onOrientationChanged(int orientation) { 
 			}};
 			
     	// Same rule as the map screen: without an orientation sensor this screen closes
