@@ -261,11 +261,11 @@ public class SearchRoutes extends AsyncTask<ArrayList<Object>,String,HashMap<Str
 			String s2=(String)st1.nextElement();
 			String dyf2=(String)st1.nextElement();
 
-			int numrutas=Integer.parseInt((String)st1.nextElement());//numrutas
+			int numeroParadas=Integer.parseInt((String)st1.nextElement());
 
-			ruta[i]=new Path(id, tipo, nombre1, color1, nombre2, color2, lav1, s1, dyf1, lav2, s2, dyf2, numrutas);
+			ruta[i]=new Path(id, tipo, nombre1, color1, nombre2, color2, lav1, s1, dyf1, lav2, s2, dyf2, numeroParadas);
 			int tem;
-			for(int j=0;j<numrutas;j++)
+			for(int j=0;j<numeroParadas;j++)
 			{
 				tem=Integer.parseInt((String)st1.nextElement());//parada
 				ruta[i].AgregarParada(tem, j);
@@ -286,14 +286,14 @@ public class SearchRoutes extends AsyncTask<ArrayList<Object>,String,HashMap<Str
 			zona[i].CambiarNumeroParadas(totalrutas);
 			int n=0;
 
-			for(int estacion=0; estacion<totalrutas;estacion++)
+			for(int j=0; j<totalrutas;j++)
 			{
 
-				for(int l=0; l<ruta[estacion].ObtenerNumeroParadas(); l++)
+				for(int l=0; l<ruta[j].ObtenerNumeroParadas(); l++)
 				{
-					if(zona[i].ObtenerId()==ruta[estacion].ObtenerParada(l))
+					if(zona[i].ObtenerId()==ruta[j].ObtenerParada(l))
 					{
-						zona[i].AgregarParada(ruta[estacion].ObtenerId(), n);
+						zona[i].AgregarParada(ruta[j].ObtenerId(), n);
 						n++;
 						break;
 					}

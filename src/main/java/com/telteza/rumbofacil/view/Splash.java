@@ -31,7 +31,7 @@ public class Splash extends Activity {
 
     private volatile SplashCanvas splashCanvas;
     private MapCanvas map;
-    Bundle newBundy = new Bundle();
+    Bundle newBundle = new Bundle();
     private OrientationEventListener myOrientationEventListener;
 
     @Override

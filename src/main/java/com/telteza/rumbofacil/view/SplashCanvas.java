@@ -207,20 +207,20 @@ public class SplashCanvas extends SurfaceView implements Runnable{
 				// With "-99", configuracionNew stays null and the branches below treat the run as
 				// having no server data.
 				if ( !CentralDatos.MENSAJE.equals("-99")) {
-					JSONObject jobect = new JSONObject(CentralDatos.MENSAJE);
-					android.util.Log.v("Creando nueva configuracion", "Creando JSON " + jobect);
+					JSONObject jsonObject = new JSONObject(CentralDatos.MENSAJE);
+					android.util.Log.v("Creando nueva configuracion", "Creando JSON " + jsonObject);
 					android.util.Log.v("Creando nueva configuracion", "configuracionNew");
 					//Creo la nueva configuracion de acuerdo a la version cargada.
 					configuracionNew = new ConfiguracionRutaFacil();
-					configuracionNew.setId(jobect.getInt("id"));
-					configuracionNew.setDescripcion(jobect.getString("descripcion"));
-					configuracionNew.setVersion(jobect.getInt("version"));
-					configuracionNew.setLog_cambios(jobect.getString("log_cambios"));
+					configuracionNew.setId(jsonObject.getInt("id"));
+					configuracionNew.setDescripcion(jsonObject.getString("descripcion"));
+					configuracionNew.setVersion(jsonObject.getInt("version"));
+					configuracionNew.setLog_cambios(jsonObject.getString("log_cambios"));
 
 					try {
 				    	SimpleDateFormat formatoDeFecha = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				    	// A bad date is only logged, and the configuration keeps no update date.
-				    	Date fecha = formatoDeFecha.parse(jobect.getString("fecha_actualizacion"));
+				    	Date fecha = formatoDeFecha.parse(jsonObject.getString("fecha_actualizacion"));
 				    	
 				    	configuracionNew.setFecha_actualizacion(fecha);
 					} catch (ParseException e) {
@@ -229,7 +229,7 @@ public class SplashCanvas extends SurfaceView implements Runnable{
 
 					// archivos holds file names separated by '-', so a name cannot itself contain
 					// '-'.
-					String[] archivos = jobect.getString("archivos").split("-");
+					String[] archivos = jsonObject.getString("archivos").split("-");
 					configuracionNew.setArchivos(archivos);
 				} else {
 					android.util.Log.v("Creando nueva configuracion", "No pudo crear JSON");
