@@ -167,43 +167,43 @@ public class SearchRoutes extends AsyncTask<ArrayList<Object>,String,HashMap<Str
 		for(int i = 0; i < zona.length; i++)
 		{
 
-			aux = (String)(estacionesAll.nextElement());
+			aux = estacionesAll.nextElement();
 
-			estacionActual = (String)(estacionesAll.nextElement());
+			estacionActual = estacionesAll.nextElement();
 			estacion = new StringTokenizer(estacionActual,",");
 
 			// Station record fields, separated by commas, in order: id, name, x, y, calle1,
 			// calle2, carrera1, carrera2, tipo1, tipo2, colour, zone name.
-			aux = (String)(estacion.nextElement());
+			aux = estacion.nextElement();
 			id = Integer.parseInt(aux);
 
-			nombre = (String)(estacion.nextElement());
+			nombre = estacion.nextElement();
 
-			aux = (String)(estacion.nextElement());
+			aux = estacion.nextElement();
 			x = Integer.parseInt(aux);
 
-			aux = (String)(estacion.nextElement());
+			aux = estacion.nextElement();
 			y = Integer.parseInt(aux);
 
-			aux = (String)(estacion.nextElement());
+			aux = estacion.nextElement();
 			calle1 = Integer.parseInt(aux);
 
-			aux = (String)(estacion.nextElement());
+			aux = estacion.nextElement();
 			calle2 = Integer.parseInt(aux);
 
-			aux = (String)(estacion.nextElement());
+			aux = estacion.nextElement();
 			carrera1 = Integer.parseInt(aux);
 
-			aux = (String)(estacion.nextElement());
+			aux = estacion.nextElement();
 			carrera2 = Integer.parseInt(aux);
 
-			aux = (String)(estacion.nextElement());
+			aux = estacion.nextElement();
 			tipo1 = Integer.parseInt(aux);
 
-			aux = (String)(estacion.nextElement());
+			aux = estacion.nextElement();
 			tipo2 = Integer.parseInt(aux);
 
-			color = (String)(estacion.nextElement());
+			color = estacion.nextElement();
 			nombreZona = estacion.nextElement();
 
 			zona[i] = new StationInfo(id, nombreZona, nombre,color);            
@@ -239,35 +239,35 @@ public class SearchRoutes extends AsyncTask<ArrayList<Object>,String,HashMap<Str
 
 		for(int i=0;i<ruta.length;i++)
 		{
-			String cadena=(String)st.nextElement();
+			String cadena=st.nextElement();
 
 			StringTokenizer st1 = new StringTokenizer(cadena,",");
 
 			// Route record fields: id, type, name and colour for each direction, weekday, Saturday
 			// and holiday schedules for each direction, stop count, then that many stop ids.
-			int id=Integer.parseInt((String)st1.nextElement());//Ruta
+			int id=Integer.parseInt(st1.nextElement());//Ruta
 
-			int tipo=Integer.parseInt((String)st1.nextElement());//Tipo
+			int tipo=Integer.parseInt(st1.nextElement());//Tipo
 
-			String nombre1=(String)st1.nextElement();
-			String color1=(String)st1.nextElement();
-			String nombre2=(String)st1.nextElement();
-			String color2=(String)st1.nextElement();
+			String nombre1=st1.nextElement();
+			String color1=st1.nextElement();
+			String nombre2=st1.nextElement();
+			String color2=st1.nextElement();
 
-			String lav1=(String)st1.nextElement();
-			String s1=(String)st1.nextElement();
-			String dyf1=(String)st1.nextElement();
-			String lav2=(String)st1.nextElement();
-			String s2=(String)st1.nextElement();
-			String dyf2=(String)st1.nextElement();
+			String lav1=st1.nextElement();
+			String s1=st1.nextElement();
+			String dyf1=st1.nextElement();
+			String lav2=st1.nextElement();
+			String s2=st1.nextElement();
+			String dyf2=st1.nextElement();
 
-			int numeroParadas=Integer.parseInt((String)st1.nextElement());
+			int numeroParadas=Integer.parseInt(st1.nextElement());
 
 			ruta[i]=new Path(id, tipo, nombre1, color1, nombre2, color2, lav1, s1, dyf1, lav2, s2, dyf2, numeroParadas);
 			int tem;
 			for(int j=0;j<numeroParadas;j++)
 			{
-				tem=Integer.parseInt((String)st1.nextElement());//parada
+				tem=Integer.parseInt(st1.nextElement());//parada
 				ruta[i].AgregarParada(tem, j);
 			}
 			st.nextElement();

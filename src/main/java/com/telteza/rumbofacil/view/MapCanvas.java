@@ -488,10 +488,10 @@ public class MapCanvas extends SurfaceView  {
 			int porcentajeTamanho1=0;
 			// Loader is scaled to 60% of WIDTH, height by the same truncated percent, e.g. WIDTH
 			// 480 gives 288; a 200x100 loader becomes 288x144.
-			int width1 = (int) ((60*Constant.WIDTH)/100);
+			int width1 = (60*Constant.WIDTH)/100;
 			porcentajeTamanho1 = (int) (((float)width1/(float)bmpLoader.getWidth())*100);
 			int height1=0;
-			height1= (int) ((bmpLoader.getHeight()*porcentajeTamanho1)/100);
+			height1= (bmpLoader.getHeight()*porcentajeTamanho1)/100;
 			bmpLoader = getResizedBitmap(bmpLoader, height1, width1);
 		}
 		
