@@ -66,11 +66,6 @@ public class ControlSplashAsync extends AsyncTask<ArrayList<FileDetails>, String
 	
 	public static File downloadXform(String formName, String url) throws Exception 
 	{
-		// clean up friendly form name...
-		String rootName = formName.replaceAll("[^\\p{L}\\p{Digit}]", " ");
-		rootName = rootName.replaceAll("\\p{javaWhitespace}+", " ");
-		rootName = rootName.trim();
-
 		String path = CentralDatos.FORMS_PATH + "/" + formName;
 		File f = new File(path);
 

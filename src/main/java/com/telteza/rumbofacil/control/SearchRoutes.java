@@ -111,12 +111,11 @@ public class SearchRoutes extends AsyncTask<ArrayList<Object>,String,HashMap<Str
 			// A saved file that cannot be read falls back to the embedded stations.
 			if (TZONA==null)
 			{
-				String tmpEstaciones = Decrypt.desifarCesar(Constant.ESTACIONES);
+				TZONA = Decrypt.desifarCesar(Constant.ESTACIONES);
 				// Cuts at the last '$' and also drops the character before it. The decoded text
 				// must contain a '$', because lastIndexOf returns -1 otherwise and substring(0,
 				// -2) throws.
-				tmpEstaciones = tmpEstaciones.substring(0, tmpEstaciones.lastIndexOf('$')-1);
-				TZONA = tmpEstaciones; 
+				TZONA = TZONA.substring(0, TZONA.lastIndexOf('$')-1);
 			}
 			
 			StringTokenizer st = new StringTokenizer(TZONA , ";");
@@ -226,9 +225,8 @@ public class SearchRoutes extends AsyncTask<ArrayList<Object>,String,HashMap<Str
 		}
 		if (Rutas==null)
 		{
-			String tmpRutas = Decrypt.desifarCesar(Constant.RUTAS);
-			tmpRutas = tmpRutas.substring(0, tmpRutas.lastIndexOf('$')-1);
-			Rutas=tmpRutas;
+			Rutas = Decrypt.desifarCesar(Constant.RUTAS);
+			Rutas = Rutas.substring(0, Rutas.lastIndexOf('$')-1);
 			Log.v("CargarRutasEstaciones",String.valueOf(CentralDatos.MODOTRABAJO));
 		}
 
@@ -582,20 +580,16 @@ public class SearchRoutes extends AsyncTask<ArrayList<Object>,String,HashMap<Str
 	
 	/**
 	 * Cacular Distancia entre las estaciones
-	 * @param origen1
-	 * @param destino1
+	 * @param origen
+	 * @param destino
 	 * @return
 	 */
-	private int Distancia(StationInfo origen1, StationInfo destino1)
+	private int Distancia(StationInfo origen, StationInfo destino)
 	{
 		double distanciaX = 10000.0;
 		double distanciaXTemp;
-		StationInfo origen = origen1;
-		StationInfo destino = destino1;
 		StationInfo estacionSiguiente=null;
 		StationInfo estacionbInicio=null;
-		
-		ArrayList<StationInfo> estacionesAllTemp = estacionesTodas;  
 		
 		if(origen.ObtenerId()!=destino.ObtenerId())
 		{
@@ -603,9 +597,9 @@ public class SearchRoutes extends AsyncTask<ArrayList<Object>,String,HashMap<Str
 			// keeps the nearest station, other than the origin, inside the box spanned by both
 			// points, and the box includes the destination itself. Starting at 10000 means a
 			// station farther than that is never chosen.
-			for(int i=0;i<estacionesAllTemp.size();i++)
+			for(int i=0;i<estacionesTodas.size();i++)
 			{
-				StationInfo estacionAllTemp = estacionesAllTemp.get(i);
+				StationInfo estacionAllTemp = estacionesTodas.get(i);
 				
 				if(origen.ObtenerX()>=estacionAllTemp.ObtenerX() &&
 						destino.ObtenerX()<=estacionAllTemp.ObtenerX() &&
@@ -623,9 +617,9 @@ public class SearchRoutes extends AsyncTask<ArrayList<Object>,String,HashMap<Str
 				}
 				
 			}
-			for(int i=0;i<estacionesAllTemp.size();i++)
+			for(int i=0;i<estacionesTodas.size();i++)
 			{
-				StationInfo estacionAllTemp = estacionesAllTemp.get(i);
+				StationInfo estacionAllTemp = estacionesTodas.get(i);
 				
 				if(origen.ObtenerX()>=estacionAllTemp.ObtenerX() &&
 						destino.ObtenerX()<=estacionAllTemp.ObtenerX() &&
@@ -643,9 +637,9 @@ public class SearchRoutes extends AsyncTask<ArrayList<Object>,String,HashMap<Str
 					}
 				}
 			}
-			for(int i=0;i<estacionesAllTemp.size();i++)
+			for(int i=0;i<estacionesTodas.size();i++)
 			{
-				StationInfo estacionAllTemp = estacionesAllTemp.get(i);
+				StationInfo estacionAllTemp = estacionesTodas.get(i);
 				
 				if(origen.ObtenerX()<=estacionAllTemp.ObtenerX() &&
 						destino.ObtenerX()>=estacionAllTemp.ObtenerX() &&
@@ -662,9 +656,9 @@ public class SearchRoutes extends AsyncTask<ArrayList<Object>,String,HashMap<Str
 					}
 				}
 			}
-			for(int i=0;i<estacionesAllTemp.size();i++)
+			for(int i=0;i<estacionesTodas.size();i++)
 			{
-				StationInfo estacionAllTemp = estacionesAllTemp.get(i);
+				StationInfo estacionAllTemp = estacionesTodas.get(i);
 
 				if(origen.ObtenerX()<=estacionAllTemp.ObtenerX() &&
 						destino.ObtenerX()>=estacionAllTemp.ObtenerX()
@@ -692,7 +686,7 @@ public class SearchRoutes extends AsyncTask<ArrayList<Object>,String,HashMap<Str
 			{
 				if(estacionSiguiente.ObtenerId()!=destino.ObtenerId())
 				{
-					estacionSiguiente = menorDistancia(estacionSiguiente, destino1);
+					estacionSiguiente = menorDistancia(estacionSiguiente, destino);
 					distanciaXTemp = Math.sqrt((pow(estacionbInicio.ObtenerX()-estacionSiguiente.ObtenerX(),2)+pow(estacionbInicio.ObtenerY()-estacionSiguiente.ObtenerY(),2)));
 					distanciaX+=distanciaXTemp;
 					estacionbInicio=estacionSiguiente;
@@ -715,23 +709,21 @@ public class SearchRoutes extends AsyncTask<ArrayList<Object>,String,HashMap<Str
 	
 	/**
 	 * Metodo para calcular la menor distancia entre dos estcion con con base en la estacion de destino
-	 * @param origenActual
+	 * @param origen
 	 * @param destino
 	 * @return
 	 */
-	private StationInfo menorDistancia(StationInfo origenActual, StationInfo destino)
+	private StationInfo menorDistancia(StationInfo origen, StationInfo destino)
 	{
-		ArrayList<StationInfo> estacionesAllTemp = estacionesTodas;  
 		StationInfo respuesta=null;
-		StationInfo origen = origenActual;
 		double distanciaX =10000.0;
 		double distanciaXTemp;
 
 		if(origen.ObtenerX()>=destino.ObtenerX() && origen.ObtenerY()>=destino.ObtenerY())
 		{
-			for(int i=0;i<estacionesAllTemp.size();i++)
+			for(int i=0;i<estacionesTodas.size();i++)
 			{
-				StationInfo estacionAllTemp = estacionesAllTemp.get(i);
+				StationInfo estacionAllTemp = estacionesTodas.get(i);
 				if(origen.ObtenerX()>=estacionAllTemp.ObtenerX() && destino.ObtenerX()<=estacionAllTemp.ObtenerX() && origen.ObtenerY()>=estacionAllTemp.ObtenerY() && destino.ObtenerY()<=estacionAllTemp.ObtenerY())
 				{
 					distanciaXTemp = Math.sqrt((pow(estacionAllTemp.ObtenerX()-origen.ObtenerX(),2)+pow(estacionAllTemp.ObtenerY()-origen.ObtenerY(),2)));
@@ -746,9 +738,9 @@ public class SearchRoutes extends AsyncTask<ArrayList<Object>,String,HashMap<Str
 		}
 		else if(origen.ObtenerX()>=destino.ObtenerX() && origen.ObtenerY()<=destino.ObtenerY())
 		{
-			for(int i=0;i<estacionesAllTemp.size();i++)
+			for(int i=0;i<estacionesTodas.size();i++)
 			{
-				StationInfo estacionAllTemp = estacionesAllTemp.get(i);
+				StationInfo estacionAllTemp = estacionesTodas.get(i);
 				
 				if(origen.ObtenerX()>=estacionAllTemp.ObtenerX() && destino.ObtenerX()<=estacionAllTemp.ObtenerX() && origen.ObtenerY()<=estacionAllTemp.ObtenerY() && destino.ObtenerY()>=estacionAllTemp.ObtenerY())
 				{
@@ -764,9 +756,9 @@ public class SearchRoutes extends AsyncTask<ArrayList<Object>,String,HashMap<Str
 		}
 		else if(origen.ObtenerX()<=destino.ObtenerX() && origen.ObtenerY()<=destino.ObtenerY())
 		{
-			for(int i=0;i<estacionesAllTemp.size();i++)
+			for(int i=0;i<estacionesTodas.size();i++)
 			{
-				StationInfo estacionAllTemp = estacionesAllTemp.get(i);
+				StationInfo estacionAllTemp = estacionesTodas.get(i);
 
 				if(origen.ObtenerX()<=estacionAllTemp.ObtenerX() && destino.ObtenerX()>=estacionAllTemp.ObtenerX() && origen.ObtenerY()<=estacionAllTemp.ObtenerY() && destino.ObtenerY()>=estacionAllTemp.ObtenerY())
 				{
@@ -782,10 +774,10 @@ public class SearchRoutes extends AsyncTask<ArrayList<Object>,String,HashMap<Str
 		}
 		else if(origen.ObtenerX()<destino.ObtenerX() && origen.ObtenerY()>=destino.ObtenerY())
 		{
-			for(int i=0;i<estacionesAllTemp.size();i++)
+			for(int i=0;i<estacionesTodas.size();i++)
 			{
 
-				StationInfo estacionAllTemp = estacionesAllTemp.get(i);
+				StationInfo estacionAllTemp = estacionesTodas.get(i);
 
 				if(origen.ObtenerX()<=estacionAllTemp.ObtenerX() && destino.ObtenerX()>=estacionAllTemp.ObtenerX() && origen.ObtenerY()>=estacionAllTemp.ObtenerY() && destino.ObtenerY()<=estacionAllTemp.ObtenerY())
 				{

@@ -83,7 +83,6 @@ public class ActivityMap extends Activity {
 		SearchRoutes tarea= new SearchRoutes() {
 			@Override
 			protected void onPostExecute(HashMap<String,Integer> resultado) {
-				int res=(Integer) resultado.get("resultado");
 				System.out.println("Abrir resultados");
 				// The canvas is released before the results screen opens, and this map with it: back
 				// on the results opens a new one.

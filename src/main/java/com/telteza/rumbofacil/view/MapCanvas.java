@@ -77,8 +77,7 @@ public class MapCanvas extends SurfaceView  {
 		pointOrigen= new Sprite(BitmapFactory.decodeResource(getResources(), R.drawable.station_origen),1,1);
 		pointDestino= new Sprite(BitmapFactory.decodeResource(getResources(), R.drawable.station_fin),1,1);
 		SQLManagement objSQLManagement = new SQLManagement(getContext());
-		ArrayList<ConfiguracionRutaFacil> objConfiguraciones = null;
-		objConfiguraciones = objSQLManagement.obtenerConfiguracion();
+		ArrayList<ConfiguracionRutaFacil> objConfiguraciones = objSQLManagement.obtenerConfiguracion();
 		ConfiguracionRutaFacil confiActiva = null;
 		if(objConfiguraciones!=null&&objConfiguraciones.size()>0){
 			confiActiva = objConfiguraciones.get(0);
@@ -454,8 +453,6 @@ public class MapCanvas extends SurfaceView  {
 		// Buttons are scaled to 80% of the options bar height, keeping their aspect ratio
 		if(origen!=null){
 			int widthOrigen,heightOrigen;
-			float widthAct=origen.getWidth();
-			float heightAct=origen.getHeight();
 			heightOrigen= (int) ((rectOpciones.height()*80.0f)/100.0f);
 			// The ratio is truncated to a whole percent, so width can come out slightly smaller
 			// than exact scaling.
@@ -466,8 +463,6 @@ public class MapCanvas extends SurfaceView  {
 		
 		if(destino!=null){
 			int widthdestino,heightdestino;
-			float widthAct=destino.getWidth();
-			float heightAct=destino.getHeight();
 			heightdestino= (int) ((rectOpciones.height()*80.0f)/100.0f);
 			int porcentaje = (int) (((float)heightdestino/(float)destino.getHeight())*100);
 			widthdestino= (int)(((float)(destino.getWidth()*destino.getFrameX())*porcentaje)/100.0f);
@@ -476,8 +471,6 @@ public class MapCanvas extends SurfaceView  {
 		
 		if(buscar!=null){
 			int widthBuscar,heightBuscar;
-			float widthAct=buscar.getWidth();
-			float heightAct=buscar.getHeight();
 			heightBuscar= (int) ((rectOpciones.height()*80.0f)/100.0f);
 			int porcentaje = (int) (((float)heightBuscar/(float)buscar.getHeight())*100);
 			widthBuscar= (int)(((float)(buscar.getWidth()*buscar.getFrameX())*porcentaje)/100.0f);
@@ -485,13 +478,11 @@ public class MapCanvas extends SurfaceView  {
 		}
 		
 		if(bmpLoader!=null){
-			int porcentajeTamanho1=0;
 			// Loader is scaled to 60% of WIDTH, height by the same truncated percent, e.g. WIDTH
 			// 480 gives 288; a 200x100 loader becomes 288x144.
 			int width1 = (60*Constant.WIDTH)/100;
-			porcentajeTamanho1 = (int) (((float)width1/(float)bmpLoader.getWidth())*100);
-			int height1=0;
-			height1= (bmpLoader.getHeight()*porcentajeTamanho1)/100;
+			int porcentajeTamanho1 = (int) (((float)width1/(float)bmpLoader.getWidth())*100);
+			int height1= (bmpLoader.getHeight()*porcentajeTamanho1)/100;
 			bmpLoader = getResizedBitmap(bmpLoader, height1, width1);
 		}
 		

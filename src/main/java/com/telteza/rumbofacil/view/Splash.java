@@ -147,15 +147,13 @@ public class Splash extends Activity {
             if (!f.exists()) {
                 boolean made = f.mkdirs();
                 if (!made) {
-                    RuntimeException e = new RuntimeException("Ruta Facil reporte :: Cannot create directory: "
+                    throw new RuntimeException("Ruta Facil reporte :: Cannot create directory: "
                             + dirName);
-                    throw e;
                 }
             } else {
                 if (!f.isDirectory()) {
-                    RuntimeException e = new RuntimeException("Ruta Facil reporte :: " + dirName
+                    throw new RuntimeException("Ruta Facil reporte :: " + dirName
                             + " exists, but is not a directory");
-                    throw e;
                 }
             }
         }

@@ -472,8 +472,7 @@ public class SplashCanvas extends SurfaceView implements Runnable{
 	
 	public String readIt(InputStream stream, int len) throws IOException,
 			UnsupportedEncodingException {
-		Reader reader = null;
-		reader = new InputStreamReader(stream);
+		Reader reader = new InputStreamReader(stream);
 		char[] buffer = new char[len];
 		reader.read(buffer);
 		return new String(buffer);
