@@ -398,32 +398,6 @@ public class SearchRoutes extends AsyncTask<ArrayList<Object>,String,HashMap<Str
 				}
 			}
 		}
-		if (encontrado)
-		{
-			if (CentralDatos.rutasDirectasSemana.size()>0)
-			{
-				for (int i=0;i<CentralDatos.rutasDirectasSemana.size();i++)
-				{
-					Result resultadoTmp = CentralDatos.rutasDirectasSemana.get(i);
-					
-				}
-			}
-			if (CentralDatos.rutasDirectasSabados.size()>0)
-			{
-				for (int i=0;i<CentralDatos.rutasDirectasSabados.size();i++)
-				{
-					Result resultadoTmp = CentralDatos.rutasDirectasSabados.get(i);
-				}
-			}
-			if (CentralDatos.rutasDirectasFestivos.size()>0)
-			{
-				for (int i=0;i<CentralDatos.rutasDirectasFestivos.size();i++)
-				{
-					Result resultadoTmp = CentralDatos.rutasDirectasFestivos.get(i);
-				}
-				return;
-			}
-		}
 	} 
 	
 	/**
@@ -927,11 +901,6 @@ public class SearchRoutes extends AsyncTask<ArrayList<Object>,String,HashMap<Str
 					RespuestaTemp.add(rutaTemp);
 				}
 			}
-			for (int i=0;i<RespuestaTemp.size();i++)
-			{
-				Result resultadoTmp = RespuestaTemp.get(i);
-				
-			}
 			return RespuestaTemp;
 		} 
 		else return Origen;
@@ -983,11 +952,6 @@ public class SearchRoutes extends AsyncTask<ArrayList<Object>,String,HashMap<Str
 					rutaTemp = Origen.get(++i);
 					RespuestaTemp.add(rutaTemp);
 				}
-			}
-			for (int i=0;i<RespuestaTemp.size();i++)
-			{
-				Result resultadoTmp = RespuestaTemp.get(i);
-				
 			}
 			return RespuestaTemp;
 		} 
